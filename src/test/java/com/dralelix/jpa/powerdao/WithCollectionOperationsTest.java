@@ -10,6 +10,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 import java.util.stream.Collectors;
 import org.junit.Test;
 
@@ -32,10 +33,11 @@ public class WithCollectionOperationsTest implements WithCollectionOperations {
 
     @Test
     public void mappedPartitionsAreJoinedInOrder() {
+        Function<List<Integer>, List<Integer>> firstAndSize = p -> listOf(p.get(0), p.size());
         List<Integer> expected = listOf(0, 3, 3, 3, 6, 1);
-        assertEquals(expected, partitionsTo(range(0, 7), 3, p -> listOf(p.get(0), p.size())));
-        assertEquals(expected, mapPartitions(partitions(range(0, 7), 3), p -> listOf(p.get(0), p.size())));
-        assertEquals(expected, mapPartitions(partitionsStream(range(0, 7), 3), p -> listOf(p.get(0), p.size())));
+        assertEquals(expected, partitionsTo(range(0, 7), 3, firstAndSize));
+        assertEquals(expected, mapPartitions(partitions(range(0, 7), 3), firstAndSize));
+        assertEquals(expected, mapPartitions(partitionsStream(range(0, 7), 3), firstAndSize));
     }
 
     @Test
